@@ -43,9 +43,12 @@ class Screens {
      * Presses the button of the newest dialog that reads exactly the given text.
      */
     static void press(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    static void press(View root, String text) {
         ArrayList<View> views = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : views) {
             if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
                 view.performClick();
