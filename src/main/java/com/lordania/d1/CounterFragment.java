@@ -243,6 +243,7 @@ public class CounterFragment extends Fragment implements View.OnClickListener {
                     isPositive = true;
                     screenValue = String.valueOf(-Integer.parseInt(screenValue));
                 }
+                tv_ScreenValue.setText(screenValue);
                 break;
             case R.id.buttonClearAll:
                 screenValue = "0";

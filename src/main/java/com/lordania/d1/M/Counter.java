@@ -108,17 +108,16 @@ public class Counter {
      */
     public static void setScoreTextView(List<Integer> scoreList, int tablyScore, TextView counterTableText, Context context, TextView mainScreen, MediaPlayer enterSFX, int columnId) {
 
-        // Saved before the reverse below, so the stored list keeps entry order. Reversing first
-        // would flip the stored order on every call.
+        // The stored list keeps entry order.
         saveScoresForColumn(columnId, context, tablyScore, scoreList);
 
         StringBuilder scoresStringBuilder = new StringBuilder();
-        // Mutates the caller's list in place so the newest score prints first.
-        Collections.reverse(scoreList);
-        for (int i : scoreList) {
+        // A reversed copy prints the newest score first and leaves the caller's list as it is.
+        List<Integer> newestFirst = new ArrayList<>(scoreList);
+        Collections.reverse(newestFirst);
+        for (int i : newestFirst) {
             scoresStringBuilder.append("\n").append(i);
         }
-        clearScreenValue(context, mainScreen);
 
         String tablyScoreStr = String.valueOf(tablyScore);
         // The total comes first, 1.3 times larger and black, then one score per line. Example:
@@ -150,9 +149,9 @@ public class Counter {
      */
     public static String backspace(Context context, TextView mainScreen, String cuurentValue) {
         String intMain;
-        // Drops the last character: "125" becomes "12". A single character becomes "0". Parsing
-        // then strips leading zeros, so "05" becomes "5".
-        if (cuurentValue.length() > 1) {
+        // Drops the last character: "125" becomes "12". A single digit, signed or not, becomes
+        // "0". Parsing then strips leading zeros, so "05" becomes "5".
+        if (cuurentValue.replace("-", "").length() > 1) {
             intMain = cuurentValue.substring(0, cuurentValue.length() - 1);
         } else {
             intMain = "0";
@@ -188,8 +187,7 @@ public class Counter {
      * @param columnid the ID of the current pager score
      */
     public static void resetColumnValue(int columnid, Context context, TextView counterTableText, TextView mainScreen, MediaPlayer enterSFX) {
-        // Re-renders the column from its stored list and total. This writes the same data back and
-        // clears the screen value.
+        // Re-renders the column from its stored list and total. This writes the same data back.
         List<Integer> scoreList = readIntArrayPrefs(columnid, context);
         int tablyScore = getScoreFromPref(columnid, context);
         setScoreTextView(scoreList, tablyScore, counterTableText, context, mainScreen, enterSFX, columnid);
