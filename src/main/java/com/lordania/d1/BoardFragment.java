@@ -22,7 +22,8 @@ public class BoardFragment extends Fragment
     implements View.OnClickListener, View.OnTouchListener{
 
     /**
-     * One player shared by every tile toggle, created in onCreate at 40% volume on both channels.
+     * One player shared by every tile toggle, created in onCreate at 40% volume on both channels
+     * and released in onDestroy.
      */
     MediaPlayer mp;
 
@@ -44,6 +45,12 @@ public class BoardFragment extends Fragment
         super.onCreate(savedInstanceState);
         mp = MediaPlayer.create(getContext(), R.raw.hit);
         mp.setVolume(0.4f, 0.4f);
+    }
+
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        mp.release();
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -82,6 +82,12 @@ public class CounterFragment extends Fragment implements View.OnClickListener {
         showTutorial();
     }
 
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        mp.release();
+    }
+
     private void showTutorial(){
         final SharedPreferences prefs = getContext()
                 .getSharedPreferences("counterPrefesValues", Context.MODE_PRIVATE);
@@ -243,7 +249,7 @@ public class CounterFragment extends Fragment implements View.OnClickListener {
                     isPositive = true;
                     screenValue = String.valueOf(-Integer.parseInt(screenValue));
                 }
-                tv_ScreenValue.setText(screenValue);
+                Counter.setScreenValue(getContext(), tv_ScreenValue, screenValue);
                 break;
             case R.id.buttonClearAll:
                 screenValue = "0";

@@ -50,8 +50,14 @@ public class CounterTest {
         type(activity, R.id.buttonMinus);
         assertEquals("-25", text(activity, R.id.tv_ScreenValue));
         assertFalse(stored(activity).getBoolean("screenValueSignPref", true));
-        type(activity, R.id.iv_backSpace);
-        assertEquals("-2", text(activity, R.id.tv_ScreenValue));
+        type(activity, R.id.navigation_board, R.id.navigation_counter);
+        assertEquals("-25", text(activity, R.id.tv_ScreenValue));
+        type(activity, R.id.button01);
+        assertEquals("-251", text(activity, R.id.tv_ScreenValue));
+        type(activity, R.id.button03);
+        assertEquals("-513", text(activity, R.id.tv_ScreenValue));
+        type(activity, R.id.iv_backSpace, R.id.iv_backSpace);
+        assertEquals("-5", text(activity, R.id.tv_ScreenValue));
         type(activity, R.id.iv_backSpace);
         assertEquals("0", text(activity, R.id.tv_ScreenValue));
         type(activity, R.id.button09, R.id.buttonClearAll);

@@ -58,13 +58,13 @@ public class Counter {
      * @return the added value as String
      */
     public static String addAndGetScreenValue(Context context, TextView mainScreen, String cuurentValue, int numberToAdd) {
-        // Appends one digit to the entry, and past two digits the leading one is dropped.
-        // Examples: "00" plus 4 gives "004", which parses to 4. "12" plus 5 gives "125". "125"
-        // plus 7 gives "25"+"7", which is 257. A non-numeric current value throws
-        // NumberFormatException.
+        // Appends one digit to the entry, and past two digits the leading digit is dropped; a
+        // minus sign stays. Examples: "00" plus 4 gives "004", which parses to 4. "12" plus 5
+        // gives "125". "125" plus 7 gives "25"+"7", which is 257, and "-125" plus 7 gives -257.
+        // A non-numeric current value throws NumberFormatException.
         String intMain;
-        if (cuurentValue.length() > 2) {
-            intMain = String.valueOf(Integer.parseInt(cuurentValue.substring(1) + numberToAdd));
+        if (cuurentValue.replace("-", "").length() > 2) {
+            intMain = String.valueOf(Integer.parseInt(cuurentValue.replaceFirst("\\d", "") + numberToAdd));
         } else {
             intMain = String.valueOf(Integer.parseInt(cuurentValue + numberToAdd));
         }
@@ -77,6 +77,23 @@ public class Counter {
         editor.apply();
         mainScreen.setText(intMain);
         return intMain;
+    }
+
+    /**
+     * Save and show the value of current input on the screen
+     *
+     * @param context Activity Context
+     * @param mainScreen The Big screen to show the value on
+     * @param screenVal The value as String
+     */
+    public static void setScreenValue(Context context, TextView mainScreen, String screenVal) {
+        SharedPreferences sharedPref = context.getSharedPreferences(
+                COUNTER_PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPref.edit();
+
+        editor.putString(SCREEN_VALUE_PREFF, screenVal);
+        editor.apply();
+        mainScreen.setText(screenVal);
     }
 
     /**
