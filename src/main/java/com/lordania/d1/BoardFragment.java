@@ -62,40 +62,40 @@ public class BoardFragment extends Fragment
 
         // Each field is named iv_XY with X >= Y, the two pip counts of the tile, which gives
         // 7+6+5+4+3+2+1 = 28 views.
-        iv_66 = (ImageView) view.findViewById(R.id.iv_66);
-        iv_65 = (ImageView) view.findViewById(R.id.iv_65);
-        iv_64 = (ImageView) view.findViewById(R.id.iv_64);
-        iv_63 = (ImageView) view.findViewById(R.id.iv_63);
-        iv_62 = (ImageView) view.findViewById(R.id.iv_62);
-        iv_61 = (ImageView) view.findViewById(R.id.iv_61);
-        iv_60 = (ImageView) view.findViewById(R.id.iv_60);
+        iv_66 = view.findViewById(R.id.iv_66);
+        iv_65 = view.findViewById(R.id.iv_65);
+        iv_64 = view.findViewById(R.id.iv_64);
+        iv_63 = view.findViewById(R.id.iv_63);
+        iv_62 = view.findViewById(R.id.iv_62);
+        iv_61 = view.findViewById(R.id.iv_61);
+        iv_60 = view.findViewById(R.id.iv_60);
 
-        iv_55 = (ImageView) view.findViewById(R.id.iv_55);
-        iv_54 = (ImageView) view.findViewById(R.id.iv_54);
-        iv_53 = (ImageView) view.findViewById(R.id.iv_53);
-        iv_52 = (ImageView) view.findViewById(R.id.iv_52);
-        iv_51 = (ImageView) view.findViewById(R.id.iv_51);
-        iv_50 = (ImageView) view.findViewById(R.id.iv_50);
+        iv_55 = view.findViewById(R.id.iv_55);
+        iv_54 = view.findViewById(R.id.iv_54);
+        iv_53 = view.findViewById(R.id.iv_53);
+        iv_52 = view.findViewById(R.id.iv_52);
+        iv_51 = view.findViewById(R.id.iv_51);
+        iv_50 = view.findViewById(R.id.iv_50);
 
-        iv_44 = (ImageView) view.findViewById(R.id.iv_44);
-        iv_43 = (ImageView) view.findViewById(R.id.iv_43);
-        iv_42 = (ImageView) view.findViewById(R.id.iv_42);
-        iv_41 = (ImageView) view.findViewById(R.id.iv_41);
-        iv_40 = (ImageView) view.findViewById(R.id.iv_40);
+        iv_44 = view.findViewById(R.id.iv_44);
+        iv_43 = view.findViewById(R.id.iv_43);
+        iv_42 = view.findViewById(R.id.iv_42);
+        iv_41 = view.findViewById(R.id.iv_41);
+        iv_40 = view.findViewById(R.id.iv_40);
 
-        iv_33 = (ImageView) view.findViewById(R.id.iv_33);
-        iv_32 = (ImageView) view.findViewById(R.id.iv_32);
-        iv_31 = (ImageView) view.findViewById(R.id.iv_31);
-        iv_30 = (ImageView) view.findViewById(R.id.iv_30);
+        iv_33 = view.findViewById(R.id.iv_33);
+        iv_32 = view.findViewById(R.id.iv_32);
+        iv_31 = view.findViewById(R.id.iv_31);
+        iv_30 = view.findViewById(R.id.iv_30);
 
-        iv_22 = (ImageView) view.findViewById(R.id.iv_22);
-        iv_21 = (ImageView) view.findViewById(R.id.iv_21);
-        iv_20 = (ImageView) view.findViewById(R.id.iv_20);
+        iv_22 = view.findViewById(R.id.iv_22);
+        iv_21 = view.findViewById(R.id.iv_21);
+        iv_20 = view.findViewById(R.id.iv_20);
 
-        iv_11 = (ImageView) view.findViewById(R.id.iv_11);
-        iv_10 = (ImageView) view.findViewById(R.id.iv_10);
+        iv_11 = view.findViewById(R.id.iv_11);
+        iv_10 = view.findViewById(R.id.iv_10);
 
-        iv_00 = (ImageView) view.findViewById(R.id.iv_00);
+        iv_00 = view.findViewById(R.id.iv_00);
 
         // Every tile gets both listeners. onTouch returns false, so after the press highlight the
         // click still reaches onClick.

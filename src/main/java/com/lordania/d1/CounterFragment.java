@@ -155,43 +155,43 @@ public class CounterFragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(R.layout.fragment_counter, container, false);
 
-        tv_score01 = (TextView) view.findViewById(R.id.tv_score_1);
-        tv_score02 = (TextView) view.findViewById(R.id.tv_score_2);
-        tv_score03 = (TextView) view.findViewById(R.id.tv_score_3);
-        tv_score04 = (TextView) view.findViewById(R.id.tv_score_4);
+        tv_score01 = view.findViewById(R.id.tv_score_1);
+        tv_score02 = view.findViewById(R.id.tv_score_2);
+        tv_score03 = view.findViewById(R.id.tv_score_3);
+        tv_score04 = view.findViewById(R.id.tv_score_4);
 
-        tv_ScreenValue = (TextView) view.findViewById(R.id.tv_ScreenValue);
+        tv_ScreenValue = view.findViewById(R.id.tv_ScreenValue);
 
         screenValue = Counter.getScreenValue(getContext());
         tv_ScreenValue.setText(screenValue);
 
-        btn01 = (Button) view.findViewById(R.id.button01);
-        btn02 = (Button) view.findViewById(R.id.button02);
-        btn03 = (Button) view.findViewById(R.id.button03);
-        btn04 = (Button) view.findViewById(R.id.button04);
-        btn05 = (Button) view.findViewById(R.id.button05);
-        btn06 = (Button) view.findViewById(R.id.button06);
-        btn07 = (Button) view.findViewById(R.id.button07);
-        btn08 = (Button) view.findViewById(R.id.button08);
-        btn09 = (Button) view.findViewById(R.id.button09);
-        btn00 = (Button) view.findViewById(R.id.button00);
+        btn01 = view.findViewById(R.id.button01);
+        btn02 = view.findViewById(R.id.button02);
+        btn03 = view.findViewById(R.id.button03);
+        btn04 = view.findViewById(R.id.button04);
+        btn05 = view.findViewById(R.id.button05);
+        btn06 = view.findViewById(R.id.button06);
+        btn07 = view.findViewById(R.id.button07);
+        btn08 = view.findViewById(R.id.button08);
+        btn09 = view.findViewById(R.id.button09);
+        btn00 = view.findViewById(R.id.button00);
 
-        btnMinus = (Button) view.findViewById(R.id.buttonMinus);
-        btnClearAll = (Button) view.findViewById(R.id.buttonClearAll);
+        btnMinus = view.findViewById(R.id.buttonMinus);
+        btnClearAll = view.findViewById(R.id.buttonClearAll);
 
-        iv_backSpace = (ImageView) view.findViewById(R.id.iv_backSpace);
+        iv_backSpace = view.findViewById(R.id.iv_backSpace);
 
-        layout_01 = (TableLayout) view.findViewById(R.id.layout_01);
+        layout_01 = view.findViewById(R.id.layout_01);
         // The whole table of each column is the tap target that adds the entry to that column.
         layout_01.setOnClickListener(this);
 
-        layout_02 = (TableLayout) view.findViewById(R.id.layout_02);
+        layout_02 = view.findViewById(R.id.layout_02);
         layout_02.setOnClickListener(this);
 
-        layout_03 = (TableLayout) view.findViewById(R.id.layout_03);
+        layout_03 = view.findViewById(R.id.layout_03);
         layout_03.setOnClickListener(this);
 
-        layout_04 = (TableLayout) view.findViewById(R.id.layout_04);
+        layout_04 = view.findViewById(R.id.layout_04);
         layout_04.setOnClickListener(this);
 
         btn01.setOnClickListener(this);

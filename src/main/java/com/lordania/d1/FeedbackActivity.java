@@ -29,10 +29,10 @@ public class FeedbackActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        editTextContent =(EditText) findViewById(R.id.textViewContent);
-        editTextTitle =(EditText) findViewById(R.id.textViewTitle);
-        checkBox =(CheckBox)findViewById(R.id.checkbox_phoneData);
-        radioGroup = (RadioGroup)findViewById(R.id.radioGroub);
+        editTextContent = findViewById(R.id.textViewContent);
+        editTextTitle = findViewById(R.id.textViewTitle);
+        checkBox = findViewById(R.id.checkbox_phoneData);
+        radioGroup = findViewById(R.id.radioGroub);
     }
 
     /**
