@@ -90,7 +90,7 @@ public class CounterFragment extends Fragment implements View.OnClickListener {
 
     private void showTutorial(){
         final SharedPreferences prefs = getContext()
-                .getSharedPreferences("counterPrefesValues", Context.MODE_PRIVATE);
+                .getSharedPreferences(Counter.COUNTER_PREF_NAME, Context.MODE_PRIVATE);
 
         if (prefs.getBoolean(SHOW_TUT_PREF, true)){
             Dialog.messageInfoTwoButtons(getContext(), R.string.noString, R.string.counterTutContent,

@@ -137,8 +137,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Mode 0 is MODE_PRIVATE. The saved index is read back in onResume.
-        SharedPreferences prefs = getSharedPreferences(STATE_PREF_NAME,0);
+        // The saved index is read back in onResume.
+        SharedPreferences prefs = getSharedPreferences(STATE_PREF_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(CURRENT_FRAGMENT, currentFragmentInt);
         editor.apply();
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences prefs = getSharedPreferences(STATE_PREF_NAME,0);
+        SharedPreferences prefs = getSharedPreferences(STATE_PREF_NAME, MODE_PRIVATE);
         currentFragmentInt = prefs.getInt(CURRENT_FRAGMENT, 0);
         Debug.d(this, "restore State " + currentFragmentInt, false);
         final FragmentManager fragmentManager = getSupportFragmentManager();
