@@ -16,11 +16,11 @@ import com.lordania.d1.R;
  */
 public class Domino {
 
-    private static final String Board_PREF_NAME = "boardPrefesValues";
+    private static final String BOARD_PREF_NAME = "boardPrefesValues";
 
-    public static void toggleDomino(int id, ImageView dominoIV, MediaPlayer DisableDominoSFX, Context context) {
+    public static void toggleDomino(int id, ImageView dominoIV, MediaPlayer disableDominoSFX, Context context) {
         String dominoId = String.valueOf(id);
-        SharedPreferences prefs = context.getSharedPreferences(Board_PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(BOARD_PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // Flips the stored state and mirrors it on the image. Inactive gets the tint multiply
         // filter, and active has it cleared.
@@ -33,21 +33,21 @@ public class Domino {
             // Sound plays only on deactivation, and only while enable_sfx in the default
             // preferences is not false. A missing setting counts as on.
             if (defaultPrefs.getBoolean("enable_sfx", true))
-                DisableDominoSFX.start();
-            Debug.d(context, "" + dominoId + " set to NOT Active", false);
+                disableDominoSFX.start();
+            Debug.d(context, dominoId + " set to NOT Active", false);
             Analytics.logEvent("toggleDomino", "deactivate");
         } else {
             //activate this domino
             editor.putBoolean(dominoId, true);
             editor.apply();
             dominoIV.clearColorFilter();
-            Debug.d(context, "" + dominoId + " set to aActive", false);
+            Debug.d(context, dominoId + " set to aActive", false);
             Analytics.logEvent("toggleDomino", "activate");
         }
     }
 
     public static void activateAllDominoes(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(Board_PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(BOARD_PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // Writes keys "0" to "66", which covers every id read by loadAllDominoes. Ids that no
         // image uses are written too.
@@ -63,47 +63,46 @@ public class Domino {
      * to different stored states.
      */
     public static void loadAllDominoes(ImageView[] dominos, Context context) {
-        getDominoColor(dominos[0], 60, context);
-        getDominoColor(dominos[1], 61, context);
-        getDominoColor(dominos[2], 62, context);
-        getDominoColor(dominos[3], 63, context);
-        getDominoColor(dominos[4], 64, context);
-        getDominoColor(dominos[5], 65, context);
-        getDominoColor(dominos[6], 66, context);
-        getDominoColor(dominos[7], 50, context);
-        getDominoColor(dominos[8], 51, context);
-        getDominoColor(dominos[9], 52, context);
-        getDominoColor(dominos[10], 53, context);
-        getDominoColor(dominos[11], 54, context);
-        getDominoColor(dominos[12], 55, context);
-        getDominoColor(dominos[13], 40, context);
-        getDominoColor(dominos[14], 41, context);
-        getDominoColor(dominos[15], 42, context);
-        getDominoColor(dominos[16], 43, context);
-        getDominoColor(dominos[17], 44, context);
-        getDominoColor(dominos[18], 30, context);
-        getDominoColor(dominos[19], 31, context);
-        getDominoColor(dominos[20], 32, context);
-        getDominoColor(dominos[21], 33, context);
-        getDominoColor(dominos[22], 20, context);
-        getDominoColor(dominos[23], 21, context);
-        getDominoColor(dominos[24], 22, context);
-        getDominoColor(dominos[25], 10, context);
-        getDominoColor(dominos[26], 11, context);
-        getDominoColor(dominos[27], 0, context);
+        setDominoColor(dominos[0], 60, context);
+        setDominoColor(dominos[1], 61, context);
+        setDominoColor(dominos[2], 62, context);
+        setDominoColor(dominos[3], 63, context);
+        setDominoColor(dominos[4], 64, context);
+        setDominoColor(dominos[5], 65, context);
+        setDominoColor(dominos[6], 66, context);
+        setDominoColor(dominos[7], 50, context);
+        setDominoColor(dominos[8], 51, context);
+        setDominoColor(dominos[9], 52, context);
+        setDominoColor(dominos[10], 53, context);
+        setDominoColor(dominos[11], 54, context);
+        setDominoColor(dominos[12], 55, context);
+        setDominoColor(dominos[13], 40, context);
+        setDominoColor(dominos[14], 41, context);
+        setDominoColor(dominos[15], 42, context);
+        setDominoColor(dominos[16], 43, context);
+        setDominoColor(dominos[17], 44, context);
+        setDominoColor(dominos[18], 30, context);
+        setDominoColor(dominos[19], 31, context);
+        setDominoColor(dominos[20], 32, context);
+        setDominoColor(dominos[21], 33, context);
+        setDominoColor(dominos[22], 20, context);
+        setDominoColor(dominos[23], 21, context);
+        setDominoColor(dominos[24], 22, context);
+        setDominoColor(dominos[25], 10, context);
+        setDominoColor(dominos[26], 11, context);
+        setDominoColor(dominos[27], 0, context);
     }
 
-    private static void getDominoColor(ImageView dominoIV, int i, Context context) {
-        String dominoId;
-        dominoId = String.valueOf(i);
-        SharedPreferences prefs = context.getSharedPreferences(Board_PREF_NAME, Context.MODE_PRIVATE);
-        if (!prefs.getBoolean(String.valueOf(dominoId), true)) {
+    private static void setDominoColor(ImageView dominoIV, int i, Context context) {
+        String dominoId = String.valueOf(i);
+        SharedPreferences prefs = context.getSharedPreferences(BOARD_PREF_NAME, Context.MODE_PRIVATE);
+        if (!prefs.getBoolean(dominoId, true)) {
             //desactivate this domino
             dominoIV.setColorFilter(ContextCompat.getColor(context, R.color.tint), android.graphics.PorterDuff.Mode.MULTIPLY);
-            Debug.d(context, "" + dominoId + " true", false);
+            Debug.d(context, dominoId + " true", false);
         } else {
             dominoIV.clearColorFilter();
-            Debug.d(context, "" + dominoId + " false", false);
+            Debug.d(context, dominoId + " false", false);
         }
     }
 }
