@@ -26,7 +26,7 @@ public class Counter {
     private static final String SCORE_PREF = "scorePref";
     private static final String SCORE_PREF_LIST = "scoresListPref";
     private static final String SCORE_PREF_INDEX = "scoreIndex";
-    private static final String SCREEN_VALUE_PREFF = "screenValueString";
+    private static final String SCREEN_VALUE_PREF = "screenValueString";
     private static final String SCORE_PREF_SCREEN_VAL_SIGN = "screenValueSignPref";
     public static final String COUNTER_PREF_NAME = "counterPrefesValues";
     /**
@@ -42,7 +42,7 @@ public class Counter {
                 COUNTER_PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
 
-        editor.putString(SCREEN_VALUE_PREFF, screenVal);
+        editor.putString(SCREEN_VALUE_PREF, screenVal);
         editor.apply();
         Debug.d(context, "Cleared Screen Value", false);
         mainScreen.setText(screenVal);
@@ -53,27 +53,27 @@ public class Counter {
      *
      * @param context Activity Context
      * @param mainScreen The Big screen to add value to
-     * @param cuurentValue Current Value in String
+     * @param currentValue Current Value in String
      * @param numberToAdd Number to add value of in interger
      * @return the added value as String
      */
-    public static String addAndGetScreenValue(Context context, TextView mainScreen, String cuurentValue, int numberToAdd) {
+    public static String addAndGetScreenValue(Context context, TextView mainScreen, String currentValue, int numberToAdd) {
         // Appends one digit to the entry, and past two digits the leading digit is dropped; a
         // minus sign stays. Examples: "00" plus 4 gives "004", which parses to 4. "12" plus 5
         // gives "125". "125" plus 7 gives "25"+"7", which is 257, and "-125" plus 7 gives -257.
         // A non-numeric current value throws NumberFormatException.
         String intMain;
-        if (cuurentValue.replace("-", "").length() > 2) {
-            intMain = String.valueOf(Integer.parseInt(cuurentValue.replaceFirst("\\d", "") + numberToAdd));
+        if (currentValue.replace("-", "").length() > 2) {
+            intMain = String.valueOf(Integer.parseInt(currentValue.replaceFirst("\\d", "") + numberToAdd));
         } else {
-            intMain = String.valueOf(Integer.parseInt(cuurentValue + numberToAdd));
+            intMain = String.valueOf(Integer.parseInt(currentValue + numberToAdd));
         }
         Debug.d(context, "intMain: " + intMain, false);
         SharedPreferences sharedPref = context.getSharedPreferences(
                 COUNTER_PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
 
-        editor.putString(SCREEN_VALUE_PREFF, intMain);
+        editor.putString(SCREEN_VALUE_PREF, intMain);
         editor.apply();
         mainScreen.setText(intMain);
         return intMain;
@@ -91,7 +91,7 @@ public class Counter {
                 COUNTER_PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
 
-        editor.putString(SCREEN_VALUE_PREFF, screenVal);
+        editor.putString(SCREEN_VALUE_PREF, screenVal);
         editor.apply();
         mainScreen.setText(screenVal);
     }
@@ -106,7 +106,7 @@ public class Counter {
         SharedPreferences sharedPref = context.getSharedPreferences(
                 COUNTER_PREF_NAME, Context.MODE_PRIVATE);
         // "00" is returned when nothing was saved, and it parses to 0.
-        String screenVal = sharedPref.getString(SCREEN_VALUE_PREFF, "00");
+        String screenVal = sharedPref.getString(SCREEN_VALUE_PREF, "00");
         Debug.d(context, "screenVal=" + screenVal, false);
         return screenVal;
     }
@@ -116,17 +116,17 @@ public class Counter {
      * Save the scores of the column and show them in the score text view
      *
      * @param scoreList Score List Intergers
-     * @param tablyScore Current Total Score
+     * @param tallyScore Current Total Score
      * @param counterTableText The Score Text View
      * @param context Activity Context
      * @param mainScreen The Big Screen
      * @param enterSFX Enter SFX value
      * @param columnId The ID of current column (view Pager Tab Id)
      */
-    public static void setScoreTextView(List<Integer> scoreList, int tablyScore, TextView counterTableText, Context context, TextView mainScreen, MediaPlayer enterSFX, int columnId) {
+    public static void setScoreTextView(List<Integer> scoreList, int tallyScore, TextView counterTableText, Context context, TextView mainScreen, MediaPlayer enterSFX, int columnId) {
 
         // The stored list keeps entry order.
-        saveScoresForColumn(columnId, context, tablyScore, scoreList);
+        saveScoresForColumn(columnId, context, tallyScore, scoreList);
 
         StringBuilder scoresStringBuilder = new StringBuilder();
         // A reversed copy prints the newest score first and leaves the caller's list as it is.
@@ -136,12 +136,12 @@ public class Counter {
             scoresStringBuilder.append("\n").append(i);
         }
 
-        String tablyScoreStr = String.valueOf(tablyScore);
+        String tallyScoreStr = String.valueOf(tallyScore);
         // The total comes first, 1.3 times larger and black, then one score per line. Example:
         // total 15 with scores [5,10] shows "15\n10\n5".
-        Spannable spn1 = new SpannableString(tablyScoreStr);
-        spn1.setSpan(new RelativeSizeSpan(1.3f), 0, tablyScoreStr.length(), 0);
-        spn1.setSpan(new ForegroundColorSpan(Color.BLACK), 0, tablyScoreStr.length(), 0);
+        Spannable spn1 = new SpannableString(tallyScoreStr);
+        spn1.setSpan(new RelativeSizeSpan(1.3f), 0, tallyScoreStr.length(), 0);
+        spn1.setSpan(new ForegroundColorSpan(Color.BLACK), 0, tallyScoreStr.length(), 0);
         counterTableText.setText(TextUtils.concat(spn1, scoresStringBuilder));
 
         /*
@@ -161,15 +161,15 @@ public class Counter {
      *
      * @param context Activity Context
      * @param mainScreen The Big screen to add value to
-     * @param cuurentValue Current Value in String
+     * @param currentValue Current Value in String
      * @return the removed value as String
      */
-    public static String backspace(Context context, TextView mainScreen, String cuurentValue) {
+    public static String backspace(Context context, TextView mainScreen, String currentValue) {
         String intMain;
         // Drops the last character: "125" becomes "12". A single digit, signed or not, becomes
         // "0". Parsing then strips leading zeros, so "05" becomes "5".
-        if (cuurentValue.replace("-", "").length() > 1) {
-            intMain = cuurentValue.substring(0, cuurentValue.length() - 1);
+        if (currentValue.replace("-", "").length() > 1) {
+            intMain = currentValue.substring(0, currentValue.length() - 1);
         } else {
             intMain = "0";
         }
@@ -178,7 +178,7 @@ public class Counter {
                 COUNTER_PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
 
-        editor.putString(SCREEN_VALUE_PREFF, intMain);
+        editor.putString(SCREEN_VALUE_PREF, intMain);
         editor.apply();
         mainScreen.setText(intMain);
         return intMain;
@@ -206,8 +206,8 @@ public class Counter {
     public static void resetColumnValue(int columnid, Context context, TextView counterTableText, TextView mainScreen, MediaPlayer enterSFX) {
         // Re-renders the column from its stored list and total. This writes the same data back.
         List<Integer> scoreList = readIntArrayPrefs(columnid, context);
-        int tablyScore = getScoreFromPref(columnid, context);
-        setScoreTextView(scoreList, tablyScore, counterTableText, context, mainScreen, enterSFX, columnid);
+        int tallyScore = getScoreFromPref(columnid, context);
+        setScoreTextView(scoreList, tallyScore, counterTableText, context, mainScreen, enterSFX, columnid);
     }
 
     /**
