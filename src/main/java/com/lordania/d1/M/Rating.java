@@ -27,19 +27,19 @@ public class Rating {
         boolean shouldAsk = Rating.shouldAskForRating(activity);
         if (!shouldAsk)
             return;
-        int WhenToAsk = Rating.getTimeToAskForRating(activity);
+        int whenToAsk = Rating.getTimeToAskForRating(activity);
         // This is an exact match, not >=. Once the count passes the stored run without a "later"
         // click, equality never recurs and the prompt is not shown again. The "confused" path
         // changes neither value, so it ends prompting this way.
-        if (runCount == WhenToAsk) {
+        if (runCount == whenToAsk) {
             Rating.askForRating(activity);
         }
     }
 
     private static int getRunCount(Context context) {
         //return the number of times this user has open the app.
-        SharedPreferences runCount = context.getSharedPreferences(RUN_COUNT_PREF_NAME, Context.MODE_PRIVATE);
-        int runCounts = runCount.getInt(START_APP_COUNT_PREF, 0);
+        SharedPreferences prefs = context.getSharedPreferences(RUN_COUNT_PREF_NAME, Context.MODE_PRIVATE);
+        int runCounts = prefs.getInt(START_APP_COUNT_PREF, 0);
         Debug.d(context, "getRunCount: " + runCounts, false);
         return runCounts;
 
@@ -51,10 +51,10 @@ public class Rating {
      */
     private static int getAndIncreaseRunCount(Context context) {
         SharedPreferences.Editor editor = context.getSharedPreferences(RUN_COUNT_PREF_NAME, Context.MODE_PRIVATE).edit();
-        SharedPreferences runCount = context.getSharedPreferences(RUN_COUNT_PREF_NAME, Context.MODE_PRIVATE);
-        editor.putInt(START_APP_COUNT_PREF, runCount.getInt(START_APP_COUNT_PREF, 0) + 1);
+        SharedPreferences prefs = context.getSharedPreferences(RUN_COUNT_PREF_NAME, Context.MODE_PRIVATE);
+        editor.putInt(START_APP_COUNT_PREF, prefs.getInt(START_APP_COUNT_PREF, 0) + 1);
         editor.apply();
-        int count = runCount.getInt(START_APP_COUNT_PREF, 0);
+        int count = prefs.getInt(START_APP_COUNT_PREF, 0);
         Debug.d(context, "getAndIncreaseRunCount: " + count, false);
         return count;
     }
@@ -66,11 +66,11 @@ public class Rating {
         return shouldAsk;
     }
 
-    private static void setShouldAskForRating(Activity activity, boolean asktoAsk) {
+    private static void setShouldAskForRating(Activity activity, boolean shouldAsk) {
         SharedPreferences.Editor editor = activity.getSharedPreferences(RUN_COUNT_PREF_NAME, Context.MODE_PRIVATE).edit();
-        editor.putBoolean(SHOULD_ASK_FOR_RATING, asktoAsk);
+        editor.putBoolean(SHOULD_ASK_FOR_RATING, shouldAsk);
         editor.apply();
-        Debug.d(activity, "set should ask for rating: " + asktoAsk);
+        Debug.d(activity, "set should ask for rating: " + shouldAsk);
     }
 
     /**
