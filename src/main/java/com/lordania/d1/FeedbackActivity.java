@@ -128,9 +128,6 @@ public class FeedbackActivity extends AppCompatActivity {
                         "\n Display Size: " + screenSizeString + " " + screenSize +
                         "\n AndroidSDK: " + Build.VERSION.SDK_INT : "--Not Allowed";
 
-        // Inside the Runnable, "this" is the Runnable, so the activity is captured here for
-        // startActivity and Toast.
-        final FeedbackActivity activity = this;
         // The email is only built inside the Runnable handed to the confirmation dialog.
         Dialog.messageOK(this, R.string.btn_SendFeedback, R.string.confirmSendFeedbackMessageContent, R.string.ok, new Runnable() {
             @Override
@@ -143,9 +140,9 @@ public class FeedbackActivity extends AppCompatActivity {
                 try {
                     // With no email app installed, the chooser start throws
                     // ActivityNotFoundException, and a toast is shown instead.
-                    activity.startActivity(Intent.createChooser(emailIntent,getResources().getString(R.string.selectEmailApp)));
+                    startActivity(Intent.createChooser(emailIntent,getResources().getString(R.string.selectEmailApp)));
                 } catch (ActivityNotFoundException ex) {
-                    Toast.makeText(activity, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FeedbackActivity.this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
