@@ -144,7 +144,7 @@ public class CounterFragment extends Fragment implements View.OnClickListener {
     /**
      * Appends to the list and returns that same list, so the caller's column list changes too.
      */
-    private List<Integer> addtoScores(List<Integer> scores, int v) {
+    private List<Integer> addToScores(List<Integer> scores, int v) {
         scores.add(v);
         return scores;
     }
@@ -267,7 +267,7 @@ public class CounterFragment extends Fragment implements View.OnClickListener {
                     // Example: "15" on screen with a column total of 20 appends 15 to the history
                     // and makes the total 35. The total is plain int addition, so a sum past
                     // Integer.MAX_VALUE wraps to a negative number.
-                    scorelist = addtoScores(score01List, Integer.parseInt(screenValue));
+                    scorelist = addToScores(score01List, Integer.parseInt(screenValue));
                     score01 = score01 + Integer.parseInt(screenValue);
                     Counter.setScoreTextView(scorelist, score01, tv_score01, getContext(), tv_ScreenValue, mp, 1);
                     // The screen is reset after the add. Tapping a column again without new input
@@ -280,7 +280,7 @@ public class CounterFragment extends Fragment implements View.OnClickListener {
                 if (Integer.parseInt(screenValue) < 1){
                     Dialog.infoToast(getContext(), R.string.toastZeroScore);
                 } else {
-                    scorelist = addtoScores(score02List, Integer.parseInt(screenValue));
+                    scorelist = addToScores(score02List, Integer.parseInt(screenValue));
                     score02 = score02 + Integer.parseInt(screenValue);
                     Counter.setScoreTextView(scorelist, score02, tv_score02, getContext(), tv_ScreenValue, mp, 2);
                     screenValue = Counter.clearScreenValue(getContext(), tv_ScreenValue);
@@ -291,7 +291,7 @@ public class CounterFragment extends Fragment implements View.OnClickListener {
                 if (Integer.parseInt(screenValue) < 1){
                     Dialog.infoToast(getContext(), R.string.toastZeroScore);
                 } else {
-                    scorelist = addtoScores(score03List, Integer.parseInt(screenValue));
+                    scorelist = addToScores(score03List, Integer.parseInt(screenValue));
                     score03 = score03 + Integer.parseInt(screenValue);
                     Counter.setScoreTextView(scorelist, score03, tv_score03, getContext(), tv_ScreenValue, mp, 3);
                     screenValue = Counter.clearScreenValue(getContext(), tv_ScreenValue);
@@ -302,7 +302,7 @@ public class CounterFragment extends Fragment implements View.OnClickListener {
                 if (Integer.parseInt(screenValue) < 1){
                     Dialog.infoToast(getContext(), R.string.toastZeroScore);
                 } else {
-                    scorelist = addtoScores(score04List, Integer.parseInt(screenValue));
+                    scorelist = addToScores(score04List, Integer.parseInt(screenValue));
                     score04 = score04 + Integer.parseInt(screenValue);
                     Counter.setScoreTextView(scorelist, score04, tv_score04, getContext(), tv_ScreenValue, mp, 4);
                     screenValue = Counter.clearScreenValue(getContext(), tv_ScreenValue);

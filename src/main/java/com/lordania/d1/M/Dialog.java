@@ -185,7 +185,7 @@ public class Dialog {
      * Three buttons with no null defaults. All three runnables are called unchecked, so each must
      * be non-null.
      */
-    public static void messagethreebutton(Context context, final int title, final int message, final int btn1, final int btn2, final int btn3, final Runnable runnableBtn01, final Runnable runnableBtn02, final Runnable runnableBtn03) {
+    public static void messageThreeButtons(Context context, final int title, final int message, final int btn1, final int btn2, final int btn3, final Runnable runnableBtn01, final Runnable runnableBtn02, final Runnable runnableBtn03) {
         final PrettyDialog pDialog = new PrettyDialog(context);
         pDialog
                 .setTitle(context.getResources().getString(title))
@@ -328,8 +328,8 @@ public class Dialog {
         Toasty.info(context, message, Toast.LENGTH_SHORT, true).show();
     }
 
-    public static void infoToast(Context context, int idstring) {
-        Toasty.info(context, context.getResources().getString(idstring), Toast.LENGTH_SHORT, true).show();
+    public static void infoToast(Context context, int stringId) {
+        Toasty.info(context, context.getResources().getString(stringId), Toast.LENGTH_SHORT, true).show();
     }
 
     /**

@@ -104,7 +104,7 @@ public class Rating {
                     @Override
                     public void run() {
                         Analytics.logEvent("askRating", "happyClk");
-                        Dialog.messagethreebutton(activity,
+                        Dialog.messageThreeButtons(activity,
                                 R.string.noString,
                                 R.string.msgHappy,
                                 R.string.rateNow,
